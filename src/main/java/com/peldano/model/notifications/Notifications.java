@@ -1,0 +1,9 @@
+package com.peldano.model.notifications;
+
+import java.util.List;
+
+public class Notifications {
+
+    public List<Notification> notifications;
+
+}
