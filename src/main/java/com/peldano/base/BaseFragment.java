@@ -21,6 +21,7 @@ import com.peldano.R;
 import com.peldano.RecdApplication;
 import com.peldano.model.School;
 import com.peldano.model.ads.Ad;
+import com.peldano.retro.RestClient;
 import com.peldano.util.Util;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -30,7 +31,7 @@ import com.squareup.picasso.Target;
  *
  */
 public abstract class BaseFragment extends Fragment {
-    private static final String AD_BASE_URL = "http://www.adserver.example/schools/download.php?";
+    private static final String AD_PATH = "/schools/download.php?";
     protected Toolbar toolbar;
     protected TextView toolbar_title;
     protected String device = "Android";
@@ -177,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Values are joined without encoding, so they must already be query-safe. With school_id 12,
-     * version 1.0 and id 5 this gives AD_BASE_URL +
+     * version 1.0 and id 5 this gives the school's server (RestClient's setting) + AD_PATH +
      * "schoolid=12&device=Android&version=1.0&file=Ad&id=5".
      */
     private String buildAdUrl(String id) {
@@ -187,6 +188,6 @@ public abstract class BaseFragment extends Fragment {
         String version = "version=" + appVersion + "&";
         String file = "file=Ad&";
         String idQ = "id=" + id;
-        return AD_BASE_URL + schoolid + deviceQ + version + file + idQ;
+        return RestClient.getRECDBaseUrl(getActivity()) + AD_PATH + schoolid + deviceQ + version + file + idQ;
     }
 }

@@ -142,7 +142,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
         // Without a selected school, the grid gets no adapter and no click listener.
         if (mSelectedSchool != null) {
             // Intialize Menu Grid
-            menuList = mSelectedSchool.menu;
+            menuList = getMenuList();
             menuGrid = (GridView) view.findViewById(R.id.menuList);
             // The column count comes from resources, so resource qualifiers can change it per
             // device configuration.
@@ -186,6 +186,13 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
                 }
             }
         }
+    }
+
+    /**
+     * The items the grid shows: the selected school's menu.
+     */
+    protected List<Menu> getMenuList() {
+        return mSelectedSchool.menu;
     }
 
     @Override

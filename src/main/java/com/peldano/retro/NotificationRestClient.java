@@ -1,6 +1,7 @@
 package com.peldano.retro;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.peldano.retro.service.NotificationService;
 import com.peldano.view.Utils;
@@ -36,12 +37,20 @@ public class NotificationRestClient {
                 .create();
 
         Retrofit notificationAdapter = new Retrofit.Builder()
-                .baseUrl(NOTIFICATON_BASE_URL)
+                .baseUrl(getNotificationBaseUrl(context))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         notificationService = notificationAdapter.create(NotificationService.class);
+    }
+
+    /**
+     * The notification server's base URL, from the setting RestClient.PREF_NOTIFICATION_BASE_URL.
+     */
+    public static String getNotificationBaseUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(RestClient.PREF_NOTIFICATION_BASE_URL, NOTIFICATON_BASE_URL);
     }
 
     public NotificationService getNotificationApiService() {

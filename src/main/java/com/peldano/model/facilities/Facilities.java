@@ -1,0 +1,7 @@
+package com.peldano.model.facilities;
+
+import java.util.List;
+
+public class Facilities {
+    public List<Facility> facilities;
+}

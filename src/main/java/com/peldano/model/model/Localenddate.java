@@ -1,0 +1,4 @@
+package com.peldano.model.model;
+
+public class Localenddate extends Text {
+}

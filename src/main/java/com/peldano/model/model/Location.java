@@ -1,0 +1,4 @@
+package com.peldano.model.model;
+
+public class Location extends Text {
+}
