@@ -2,6 +2,7 @@ package com.peldano;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -13,6 +14,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Subclasses supply the layout. On creation, config.json is parsed off the main thread and stored
@@ -54,8 +59,22 @@ public abstract class SplashActivity extends BaseActivity {
         // Check device for Play Services APK. If check succeeds, proceed with
         // registration.
         if (checkPlayServices()) {
-            // The returned token is not used here.
-            FirebaseInstanceId.getInstance().getToken();
+            // The token is handed on to the notification server with the school and this device.
+            String token = FirebaseInstanceId.getInstance().getToken();
+            RecdApplication.getNotificationAPIService().postRegistrationID(
+                    RecdApplication.getConfiguration().getSelectedSchool().school_id, getString(R.string.app_name),
+                    Util.getAppVersion(this), Configuration.device, token,
+                    Build.DEVICE, Build.MODEL, Build.VERSION.RELEASE).enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    Log.d(TAG, "Registration answered " + response.code() + ": " + response.body());
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    Log.i(TAG, "Registration failed: " + t.getMessage());
+                }
+            });
         } else {
             Log.i(TAG, "No valid Google Play Services APK found.");
         }
