@@ -197,18 +197,14 @@ public class FacilitiesInfoFragment extends BaseFragment implements View.OnClick
 
     private void doCallOperation() {
         // CALL_PHONE is a runtime permission. Every request uses code 1, which
-        // onRequestPermissionsResult matches.
+        // onRequestPermissionsResult matches; the fragment asks, so the answer comes back to it.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             docall();
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.CALL_PHONE},
-                        1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         }
     }

@@ -56,7 +56,9 @@ public class IntramuralsDetailsFragment extends BaseFragment {
     }
 
     private void setData() {
-        SpannableStringBuilder sb = new SpannableStringBuilder(mIntramural.description);
+        // Newlines become <BR> because Html.fromHtml treats raw line breaks as ordinary
+        // whitespace. The spans below are set on its result, so they stay.
+        SpannableStringBuilder sb = new SpannableStringBuilder(Html.fromHtml(mIntramural.description.replace("\n", "<BR>")));
 
         // Span to set text color to some RGB value
         final ForegroundColorSpan fcs = new ForegroundColorSpan(primaryColor);
@@ -75,9 +77,7 @@ public class IntramuralsDetailsFragment extends BaseFragment {
             sb.setSpan(bss, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        // Newlines become <BR> because Html.fromHtml treats raw line breaks as ordinary
-        // whitespace.
-        mIntramuralDescriptionText.setText(Html.fromHtml(sb.toString().replace("\n", "<BR>")));
+        mIntramuralDescriptionText.setText(sb);
         // Links must be added after setText because Linkify scans the text currently in the view.
         // Here only web addresses and phone numbers are linked.
         Linkify.addLinks(mIntramuralDescriptionText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);

@@ -68,7 +68,9 @@ public class ProgramsDetailsFragment extends BaseFragment {
 
         mPracticeTimingsHeader.setBackgroundColor(primaryColor);
 
-        SpannableStringBuilder spannable = new SpannableStringBuilder(mPrograms.description);
+        // Html.fromHtml collapses plain line breaks, so newlines become <BR> to keep the
+        // description's line structure. The spans below are set on its result, so they stay.
+        SpannableStringBuilder spannable = new SpannableStringBuilder(Html.fromHtml(mPrograms.description.replace("\n", "<BR>")));
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(primaryColor);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
@@ -85,9 +87,7 @@ public class ProgramsDetailsFragment extends BaseFragment {
             spannable.setSpan(boldSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        // Html.fromHtml collapses plain line breaks, so newlines become <BR> to keep the
-        // description's line structure.
-        mProgramDescriptionText.setText(Html.fromHtml(spannable.toString().replace("\n", "<BR>")));
+        mProgramDescriptionText.setText(spannable);
         // Runs after setText because it adds link spans to the text already in the view. Setting
         // the text afterwards would drop the links.
         Linkify.addLinks(mProgramDescriptionText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
