@@ -22,6 +22,13 @@ public class ClosuresDetailsFragment extends BaseFragment {
     private ClosureReason mClosureReason;
     private String mClosureId;
 
+    /**
+     * The reason shown, with its closures; set before the fragment is started.
+     */
+    public void setClosureReason(ClosureReason closureReason) {
+        mClosureReason = closureReason;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

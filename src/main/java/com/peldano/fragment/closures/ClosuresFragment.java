@@ -16,7 +16,10 @@ import com.peldano.R;
 import com.peldano.RecdApplication;
 import com.peldano.adapter.ClosuresExpandListAdapter;
 import com.peldano.base.BaseFragment;
+import com.peldano.model.closures.ClosureReason;
 import com.peldano.model.closures.ClosureReasons;
+import com.peldano.model.closures.Closures;
+import com.peldano.util.FragmentLauncher;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,6 +82,18 @@ public class ClosuresFragment extends BaseFragment {
                     }
 
                     if (closure_id != null && !TextUtils.isEmpty(closure_id)) {
+                        // The reason that holds the requested closure opens its details, once.
+                        getArguments().remove("EXTRA_CLOSURE_ID");
+                        for (ClosureReason reason : closureReasons.reasons) {
+                            for (Closures closure : reason.closures) {
+                                if (closure_id.equals(closure.id)) {
+                                    ClosuresDetailsFragment details = new ClosuresDetailsFragment();
+                                    details.setClosureReason(reason);
+                                    FragmentLauncher.startFragment(getActivity(), R.id.fragment_container,
+                                            details, ClosuresDetailsFragment.TAG);
+                                }
+                            }
+                        }
                     }
                 }
                 // Hidden for both filled and empty responses.

@@ -59,7 +59,13 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
                     mListView.setAdapter(adapter);
 
                     if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
-                        // A requested notification id is not acted on yet
+                        // A requested notification opens its details, once.
+                        getArguments().remove("EXTRA_NOTIFICATION_ID");
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            if (notificationId.equals(((Notification) adapter.getItem(i)).id)) {
+                                onItemClick(mListView, null, i, 0);
+                            }
+                        }
                     }
 
                 }

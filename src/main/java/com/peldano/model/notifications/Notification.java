@@ -8,10 +8,12 @@ import android.os.Parcelable;
  */
 public class Notification implements Parcelable {
 
+    public String id;
     public String notification;
     public String datetime_sent;
 
     protected Notification(Parcel in) {
+        id = in.readString();
         notification = in.readString();
         datetime_sent = in.readString();
     }
@@ -23,6 +25,7 @@ public class Notification implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeString(notification);
         dest.writeString(datetime_sent);
     }

@@ -1,0 +1,75 @@
+package com.peldano;
+
+import static com.peldano.ScheduleTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.peldano.fragment.closures.ClosuresDetailsFragment;
+import com.peldano.fragment.closures.ClosuresFragment;
+import com.peldano.fragment.notifications.NotificationDetailsFragment;
+import com.peldano.fragment.notifications.NotificationsFragment;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * J9 closures and J10 notifications: their lists and details, and the one that MainMenuActivity's
+ * intent requests.
+ */
+public class RequestedScreensTest extends AppTestCase {
+
+    @Test
+    public void closuresByReasonAndTheRequestedClosuresReason() {
+        MainMenuActivity activity = launchApp();
+        tapMenuItem(activity, "Closures");
+        assertTrue(shownFragment(activity) instanceof ClosuresFragment);
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.closures_list_view);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("Main Gym", text(row, R.id.event_title));
+        assertEquals("Full closure", text(row, R.id.event_type));
+        assertEquals(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("EEEE, d MMMM yyyy")),
+                text(row, R.id.details_list_date));
+        assertEquals("08:00 AM - 05:00 PM", text(row, R.id.details_list_time));
+        assertEquals("Main Gym", text(row, R.id.details_list_place));
+
+        startSplash();
+        MainMenuActivity requested = startMainMenu(new Intent().putExtra("EXTRA_CLOSURE_ID", "c3"));
+        waitUntil(() -> shownFragment(requested) instanceof ClosuresDetailsFragment);
+        assertEquals("Maintenance", text(requested.getWindow().getDecorView(), R.id.closure_reason_header));
+        ListView closures = (ListView) requested.findViewById(R.id.closures_list);
+        assertEquals(1, closures.getAdapter().getCount());
+        assertEquals("Pool", text(closures.getAdapter().getView(0, null, closures), R.id.event_title));
+    }
+
+    @Test
+    public void notificationsListDetailsAndTheRequestedNotification() {
+        MainMenuActivity activity = launchApp();
+        tapMenuItem(activity, "Notifications");
+        assertTrue(shownFragment(activity) instanceof NotificationsFragment);
+        ListView list = (ListView) activity.findViewById(R.id.notifications_list_view);
+        waitUntil(() -> list.getAdapter() != null);
+        String sent = LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy")) + " 5:45 PM";
+        assertEquals(sent, text(list.getAdapter().getView(1, null, list), R.id.text_name));
+        list.performItemClick(null, 1, 0);
+        assertTrue(shownFragment(activity) instanceof NotificationDetailsFragment);
+        assertEquals(sent, text(activity.getWindow().getDecorView(), R.id.notification_date));
+        assertEquals("Winter registration opens on Monday.",
+                text(activity.getWindow().getDecorView(), R.id.notification_details_text));
+
+        startSplash();
+        MainMenuActivity requested = startMainMenu(new Intent().putExtra("EXTRA_NOTIFICATION_ID", "n1"));
+        waitUntil(() -> shownFragment(requested) instanceof NotificationDetailsFragment);
+        assertEquals("The pool closes early today for a swim meet.",
+                text(requested.getWindow().getDecorView(), R.id.notification_details_text));
+    }
+}
