@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -35,6 +37,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    /** Today's tab in the date strip of today -30 to +29 days. */
+    protected static final int TODAY = 30;
 
     protected static SchoolServer server;
 
@@ -111,5 +116,14 @@ public abstract class AppTestCase {
     protected static Fragment shownFragment(MainMenuActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The date strip's tabs. */
+    protected static ViewGroup strip(MainMenuActivity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.frag_view_slidingtab)).getChildAt(0);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.peldano;
 
-import static com.peldano.ScheduleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,6 @@ import org.junit.Test;
  * J18 games schedule and J19 text schedule, read from the server stand-in's RSS schedule.
  */
 public class RssTest extends AppTestCase {
-
-    /** Today's tab in the strip of today -30 to +29 days. */
-    private static final int TODAY = 30;
 
     @Test
     public void gamesScheduleShowsTheDatesGamesWithLogosAndLinks() {
@@ -73,9 +69,5 @@ public class RssTest extends AppTestCase {
         ListView list = (ListView) activity.findViewById(R.id.events_list_view);
         waitUntil(() -> list.getAdapter() != null);
         return activity;
-    }
-
-    private static ViewGroup strip(MainMenuActivity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.frag_view_slidingtab)).getChildAt(0);
     }
 }

@@ -1,7 +1,6 @@
 package com.peldano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.peldano.fragment.schedule.ScheduleDetailsFragment;
 import com.peldano.fragment.schedule.ScheduleFragment;
@@ -37,13 +35,10 @@ import java.util.Set;
  */
 public class ScheduleTest extends AppTestCase {
 
-    /** Today's tab in the strip of today -30 to +29 days. */
-    private static final int TODAY = 30;
-
     @Test
     public void scheduleShowsTheCategorysActivitiesOfTheSelectedDate() {
         MainMenuActivity activity = openSchedule("Drop-In Sports");
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.frag_view_slidingtab)).getChildAt(0);
+        ViewGroup strip = strip(activity);
         assertEquals(60, strip.getChildCount());
         View today = strip.getChildAt(TODAY);
         LocalDate now = LocalDate.now();
@@ -143,9 +138,5 @@ public class ScheduleTest extends AppTestCase {
 
     private static Set<String> favourites(MainMenuActivity activity) {
         return PreferenceManager.getDefaultSharedPreferences(activity).getStringSet("favourites", null);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.peldano.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;

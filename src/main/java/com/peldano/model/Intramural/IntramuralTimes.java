@@ -1,36 +1,16 @@
 package com.peldano.model.Intramural;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.peldano.model.programs.ProgramTimes;
 
 /**
- * One time and place of an intramural: date as yyyy-MM-dd, times as HH:mm:ss.
+ * One time and place of an intramural, in the same form as a program's.
  */
-public class IntramuralTimes implements Parcelable {
-
-    public String date;
-    public String startTime;
-    public String endTime;
-    public String venue;
+public class IntramuralTimes extends ProgramTimes {
 
     protected IntramuralTimes(Parcel in) {
-        date = in.readString();
-        startTime = in.readString();
-        endTime = in.readString();
-        venue = in.readString();
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(date);
-        dest.writeString(startTime);
-        dest.writeString(endTime);
-        dest.writeString(venue);
+        super(in);
     }
 
     public static final Creator<IntramuralTimes> CREATOR = new Creator<IntramuralTimes>() {
