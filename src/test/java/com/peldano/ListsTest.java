@@ -92,9 +92,13 @@ public class ListsTest extends AppTestCase {
 
     @Test
     public void facilityInfoShowsHoursMapAndPlacesACallOnceAllowed() {
-        MainMenuActivity activity = open("Facilities", R.id.facilities_list_view);
+        MainMenuActivity activity = launchApp();
+        // The menu fetches the ads; the list shows one of them.
+        waitUntil(() -> RecdApplication.getConfiguration().getAds() != null);
+        tapMenuItem(activity, "Facilities");
         ListView list = (ListView) activity.findViewById(R.id.facilities_list_view);
-        waitUntil(() -> ((ImageView) activity.findViewById(R.id.ad_image)).getDrawable() != null);
+        waitUntil(() -> list.getAdapter() != null
+                && ((ImageView) activity.findViewById(R.id.ad_image)).getDrawable() != null);
         list.performItemClick(null, 0, 0);
         assertTrue(shownFragment(activity) instanceof FacilitiesInfoFragment);
         View view = activity.getWindow().getDecorView();

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class RssTest extends AppTestCase {
 
     @Test
-    public void gamesScheduleShowsTheDatesGamesWithLogosAndLinks() {
+    public void gamesScheduleShowsTheDatesGamesWithLogosAndLinks() throws InterruptedException {
         MainMenuActivity activity = open("Games");
         ListView list = (ListView) activity.findViewById(R.id.events_list_view);
         assertEquals(2, list.getAdapter().getCount());
@@ -46,7 +46,7 @@ public class RssTest extends AppTestCase {
     }
 
     @Test
-    public void textScheduleShowsTheDatesItemsAndOpensTheirLinks() {
+    public void textScheduleShowsTheDatesItemsAndOpensTheirLinks() throws InterruptedException {
         MainMenuActivity activity = open("Game Day");
         ListView list = (ListView) activity.findViewById(R.id.events_list_view);
         assertEquals(2, list.getAdapter().getCount());
@@ -63,11 +63,14 @@ public class RssTest extends AppTestCase {
         assertEquals("Volleyball", text(list.getAdapter().getView(0, null, list), R.id.schedule_title));
     }
 
-    private static MainMenuActivity open(String title) {
+    private static MainMenuActivity open(String title) throws InterruptedException {
         MainMenuActivity activity = launchApp();
         tapMenuItem(activity, title);
         ListView list = (ListView) activity.findViewById(R.id.events_list_view);
         waitUntil(() -> list.getAdapter() != null);
+        // The screen asks the server twice as it opens; the second answer lands on today too.
+        Thread.sleep(300);
+        waitUntil(() -> true);
         return activity;
     }
 }
