@@ -1,11 +1,13 @@
 package com.peldano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -13,6 +15,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.peldano.fragment.MenuFragment;
 import com.peldano.fragment.feedback.FeedbackFragment;
 import com.peldano.model.ads.Ad;
+import com.peldano.retro.RestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,18 +57,38 @@ public class ServerJobsTest extends AppTestCase {
     }
 
     @Test
-    public void emptyNameSetsItsErrorAndSendsNothing() throws Exception {
+    public void eachInvalidFieldSetsItsErrorAndSendsNothing() throws Exception {
         MainMenuActivity activity = launchApp();
         tapMenuItem(activity, "Feedback");
         fill(activity, "", "bob@example.com", "Nothing sent");
         activity.findViewById(R.id.submit_feedback_container).performClick();
+        assertNotNull(((EditText) activity.findViewById(R.id.feedback_name)).getError());
+        fill(activity, "Bob", "bob@", "Nothing sent");
+        activity.findViewById(R.id.submit_feedback_container).performClick();
+        assertNotNull(((EditText) activity.findViewById(R.id.feedback_email)).getError());
+        fill(activity, "Bob", "bob@example.com", "");
+        activity.findViewById(R.id.submit_feedback_container).performClick();
+        assertNotNull(((EditText) activity.findViewById(R.id.feedback_comments)).getError());
         Thread.sleep(300);
         waitUntil(() -> true);
 
-        assertNotNull(((EditText) activity.findViewById(R.id.feedback_name)).getError());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(!feedback().contains("Nothing sent"));
+        assertFalse(feedback().contains("Bob"));
         assertTrue(shownFragment(activity) instanceof FeedbackFragment);
+    }
+
+    @Test
+    public void unreachableServerShowsTheFailureAndKeepsTheForm() {
+        MainMenuActivity activity = launchApp();
+        tapMenuItem(activity, "Feedback");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+        fill(activity, "Cy", "cy@example.com", "Kept");
+        activity.findViewById(R.id.submit_feedback_container).performClick();
+        waitUntil(() -> activity.getString(R.string.str_unable_to_process_comments)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shownFragment(activity) instanceof FeedbackFragment);
+        assertEquals("Kept", text(activity.getWindow().getDecorView(), R.id.feedback_comments));
     }
 
     @Test
