@@ -27,6 +27,7 @@ public class RestClient {
     private final OkHttpClient httpClient = new OkHttpClient();
     // The server answers feedback in plain text, which only a lenient Gson reads.
     private final Gson gson = new GsonBuilder().setLenient().create();
+    private String mBaseUrl;
     private Retrofit retrofit;
 
     public RestClient(Context context) {
@@ -49,7 +50,8 @@ public class RestClient {
     }
 
     private void setBaseUrl(String baseUrl) {
-        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl + "/")) {
+        if (!baseUrl.equals(mBaseUrl)) {
+            mBaseUrl = baseUrl;
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(httpClient)
