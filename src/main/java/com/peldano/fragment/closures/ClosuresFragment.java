@@ -48,6 +48,13 @@ public class ClosuresFragment extends BaseFragment {
 
         // Runs after onViewCreated has bound closuresExpandListView, which the callback uses. A
         // new request is sent every time the activity is created.
+        pullData();
+    }
+
+    /**
+     * Asks the school's server for the closures; the first load and a pull to refresh both call it.
+     */
+    private void pullData() {
         Call<ClosureReasons> closureReasonsCall = RecdApplication.getRestAPIService().getClosures(school.school_id, appVersion, device, FEATURE_TAG);
         closureReasonsCall.enqueue(new Callback<ClosureReasons>() {
             @Override
@@ -98,12 +105,14 @@ public class ClosuresFragment extends BaseFragment {
                 }
                 // Hidden for both filled and empty responses.
                 hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<ClosureReasons> call, Throwable t) {
                 t.printStackTrace();
                 hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -138,7 +147,7 @@ public class ClosuresFragment extends BaseFragment {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                pullData();
             }
         });
     }

@@ -36,7 +36,8 @@ public class RecClubsFragment extends BaseFragment implements AdapterView.OnItem
     private String pageTitle;
 
     /**
-     * Holds the response so the same fragment instance does not fetch again.
+     * Holds the response so the same fragment instance does not fetch again, unless pulled to
+     * refresh.
      */
     Clubs clubs;
 
@@ -47,29 +48,38 @@ public class RecClubsFragment extends BaseFragment implements AdapterView.OnItem
         // Fetches only when nothing is cached. When this instance builds its view again, for
         // example on return from the back stack, the cached list is shown without a request.
         if (clubs == null) {
-            Call<Clubs> clubsCall = RecdApplication.getRestAPIService().getClubs(school.school_id, appVersion, device, FEATURE_TAG);
-            clubsCall.enqueue(new Callback<Clubs>() {
-                @Override
-                public void onResponse(Call<Clubs> call, Response<Clubs> response) {
-                    clubs = response.body();
-                    // The adapter is built only for a body with a non-null clubs list.
-                    if (null != clubs && null != clubs.clubs) {
-                        loadUiData();
-                    }
-
-                    hideProgressBar();
-                }
-
-                @Override
-                public void onFailure(Call<Clubs> call, Throwable t) {
-                    t.printStackTrace();
-                    hideProgressBar();
-                }
-            });
+            pullData();
         } else {
             hideProgressBar();
             loadUiData();
         }
+    }
+
+    /**
+     * Asks the school's server for the clubs; the first load and a pull to refresh both call it.
+     */
+    private void pullData() {
+        Call<Clubs> clubsCall = RecdApplication.getRestAPIService().getClubs(school.school_id, appVersion, device, FEATURE_TAG);
+        clubsCall.enqueue(new Callback<Clubs>() {
+            @Override
+            public void onResponse(Call<Clubs> call, Response<Clubs> response) {
+                clubs = response.body();
+                // The adapter is built only for a body with a non-null clubs list.
+                if (null != clubs && null != clubs.clubs) {
+                    loadUiData();
+                }
+
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<Clubs> call, Throwable t) {
+                t.printStackTrace();
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+        });
     }
 
     /**
@@ -106,7 +116,7 @@ public class RecClubsFragment extends BaseFragment implements AdapterView.OnItem
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                pullData();
             }
         });
     }

@@ -53,29 +53,39 @@ public class IntramuralsFragment extends BaseFragment implements ExpandableListV
         // recreated, for example on returning from the detail screen, the held list is reused
         // instead of being fetched again.
         if (intramuralsList == null) {
-            Call<IntramuralCategories> facilitiesCall =
-                    RecdApplication.getRestAPIService().getIntramural(school.school_id,
-                            appVersion, device, FEATURE_TAG);
-            facilitiesCall.enqueue(new Callback<IntramuralCategories>() {
-                @Override
-                public void onResponse(Call<IntramuralCategories> call, Response<IntramuralCategories> response) {
-                    // A null body leaves the list null, so the next onActivityCreated fetches
-                    // again. The progress bar is hidden in every case.
-                    intramuralsList = response.body() != null ? response.body().categories : null;
-                    if (intramuralsList != null) loadUIData();
-                    hideProgressBar();
-                }
-
-                @Override
-                public void onFailure(Call<IntramuralCategories> call, Throwable t) {
-                    t.printStackTrace();
-                    hideProgressBar();
-                }
-            });
+            pullData();
         } else {
             loadUIData();
             hideProgressBar();
         }
+    }
+
+    /**
+     * Asks the school's server for the intramurals; the first load and a pull to refresh both call
+     * it.
+     */
+    private void pullData() {
+        Call<IntramuralCategories> facilitiesCall =
+                RecdApplication.getRestAPIService().getIntramural(school.school_id,
+                        appVersion, device, FEATURE_TAG);
+        facilitiesCall.enqueue(new Callback<IntramuralCategories>() {
+            @Override
+            public void onResponse(Call<IntramuralCategories> call, Response<IntramuralCategories> response) {
+                // A null body leaves the list null, so the next onActivityCreated fetches
+                // again. The progress bar is hidden in every case.
+                intramuralsList = response.body() != null ? response.body().categories : null;
+                if (intramuralsList != null) loadUIData();
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<IntramuralCategories> call, Throwable t) {
+                t.printStackTrace();
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+        });
     }
 
     @Nullable
@@ -104,6 +114,7 @@ public class IntramuralsFragment extends BaseFragment implements ExpandableListV
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pullData();
             }
         });
     }

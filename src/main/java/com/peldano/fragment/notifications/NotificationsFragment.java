@@ -46,6 +46,14 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 
         // Runs in onActivityCreated, after onViewCreated, so mListView is already assigned when
         // the callback uses it.
+        pullData();
+    }
+
+    /**
+     * Asks the school's server for the notifications; the first load and a pull to refresh both
+     * call it.
+     */
+    private void pullData() {
         Call<Notifications> notificationsCall = RecdApplication.getRestAPIService().getNotifications(
                 school.school_id, appVersion, device, FEATURE_TAG);
         notificationsCall.enqueue(new Callback<Notifications>() {
@@ -72,12 +80,14 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
                 // Hidden on every response, including non-success statuses, as well as in
                 // onFailure.
                 hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<Notifications> call, Throwable t) {
                 t.printStackTrace();
                 hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -108,6 +118,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pullData();
             }
         });
     }

@@ -51,32 +51,41 @@ public class ProgramsFragment extends BaseFragment implements ExpandableListView
         // and no request is made.
         if (programCategories == null) {
 
-            Call<ProgramCategories> programCategoriesCall = RecdApplication.getRestAPIService().getPrograms(
-                    school.school_id, appVersion, device, FEATURE_TAG);
-
-            programCategoriesCall.enqueue(new Callback<ProgramCategories>() {
-                @Override
-                public void onResponse(Call<ProgramCategories> call, Response<ProgramCategories> response) {
-                    // Stored even when null, so an empty body leaves the field null and the next
-                    // onActivityCreated fetches again.
-                    programCategories = response.body();
-                    if (programCategories != null && programCategories.categories != null) {
-                        loadUiData();
-                    }
-                    hideProgressBar();
-                }
-
-                @Override
-                public void onFailure(Call<ProgramCategories> call, Throwable t) {
-                    t.printStackTrace();
-                    hideProgressBar();
-                }
-            });
+            pullData();
 
         } else {
             hideProgressBar();
             loadUiData();
         }
+    }
+
+    /**
+     * Asks the school's server for the programs; the first load and a pull to refresh both call it.
+     */
+    private void pullData() {
+        Call<ProgramCategories> programCategoriesCall = RecdApplication.getRestAPIService().getPrograms(
+                school.school_id, appVersion, device, FEATURE_TAG);
+
+        programCategoriesCall.enqueue(new Callback<ProgramCategories>() {
+            @Override
+            public void onResponse(Call<ProgramCategories> call, Response<ProgramCategories> response) {
+                // Stored even when null, so an empty body leaves the field null and the next
+                // onActivityCreated fetches again.
+                programCategories = response.body();
+                if (programCategories != null && programCategories.categories != null) {
+                    loadUiData();
+                }
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<ProgramCategories> call, Throwable t) {
+                t.printStackTrace();
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
+            }
+        });
     }
 
     private void loadUiData() {
@@ -136,6 +145,7 @@ public class ProgramsFragment extends BaseFragment implements ExpandableListView
 
             @Override
             public void onRefresh() {
+                pullData();
             }
         });
 
