@@ -1,9 +1,12 @@
 package com.peldano;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.peldano.model.Schools;
@@ -39,6 +42,7 @@ public abstract class SplashActivity extends BaseActivity {
 
     private static final String TAG = SplashActivity.class.getSimpleName();
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
+    private static final int POST_NOTIFICATIONS_REQUEST = 9001;
 
     Context context;
 
@@ -59,6 +63,12 @@ public abstract class SplashActivity extends BaseActivity {
         // Check device for Play Services APK. If check succeeds, proceed with
         // registration.
         if (checkPlayServices()) {
+            // Android 13+ shows the push messages' notifications only once this is allowed.
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this,
+                    android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, POST_NOTIFICATIONS_REQUEST);
+            }
             // The token is handed on to the notification server with the school and this device.
             String token = FirebaseInstanceId.getInstance().getToken();
             RecdApplication.getNotificationAPIService().postRegistrationID(

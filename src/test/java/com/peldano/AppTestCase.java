@@ -54,6 +54,7 @@ public abstract class AppTestCase {
     @Before
     public void pointSettingsAtServer() {
         GooglePlayServicesUtil.availability = ConnectionResult.SUCCESS;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RestClient.PREF_RECD_BASE_URL, server.baseUrl())
                 .putString(RestClient.PREF_NOTIFICATION_BASE_URL, server.baseUrl())
@@ -80,7 +81,12 @@ public abstract class AppTestCase {
 
     /** Starts the launcher activity and lets its 2 s pass; returns it. */
     protected static McMasterSplashActivity startSplash() {
-        McMasterSplashActivity splash = Robolectric.buildActivity(McMasterSplashActivity.class).setup().get();
+        return startSplash(null);
+    }
+
+    /** Starts the launcher activity with this intent (null: as a phone does) and lets its 2 s pass. */
+    protected static McMasterSplashActivity startSplash(Intent intent) {
+        McMasterSplashActivity splash = Robolectric.buildActivity(McMasterSplashActivity.class, intent).setup().get();
         waitUntil(() -> RecdApplication.getConfiguration().getSchools() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return splash;

@@ -2,25 +2,35 @@ package com.peldano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.peldano.fragment.MenuFragment;
 import com.peldano.fragment.closures.ClosuresDetailsFragment;
 import com.peldano.fragment.closures.ClosuresFragment;
 import com.peldano.fragment.notifications.NotificationDetailsFragment;
 import com.peldano.fragment.notifications.NotificationsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /**
  * J9 closures and J10 notifications: their lists and details, and the one that MainMenuActivity's
- * intent requests.
+ * intent or a push message requests.
  */
 public class RequestedScreensTest extends AppTestCase {
 
@@ -70,5 +80,44 @@ public class RequestedScreensTest extends AppTestCase {
         waitUntil(() -> shownFragment(requested) instanceof NotificationDetailsFragment);
         assertEquals("The pool closes early today for a swim meet.",
                 text(requested.getWindow().getDecorView(), R.id.notification_details_text));
+    }
+
+    @Test
+    public void aPushPostsANotificationWhoseTapOpensTheClosureOrNotificationItNames() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(startSplash()).getLastRequestedPermission().requestedPermissions[0]);
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(RecdMessagingService.class.getName(), app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0)
+                .get(0).serviceInfo.name);
+        MainMenuActivity closure = tapPush("closure_id", "c3", "The pool is closed for repairs.");
+        waitUntil(() -> shownFragment(closure) instanceof ClosuresDetailsFragment);
+        assertEquals("Maintenance", text(closure.getWindow().getDecorView(), R.id.closure_reason_header));
+
+        MainMenuActivity notification = tapPush("notification_id", "n1", "News from the pool.");
+        waitUntil(() -> shownFragment(notification) instanceof NotificationDetailsFragment);
+        assertEquals("The pool closes early today for a swim meet.",
+                text(notification.getWindow().getDecorView(), R.id.notification_details_text));
+
+        assertTrue(shownFragment(tapPush("other", "x", "Hello.")) instanceof MenuFragment);
+    }
+
+    /** Hands the message to the app's service; follows the one notification it posts through the splash. */
+    private static MainMenuActivity tapPush(String key, String id, String message) {
+        Bundle data = new Bundle();
+        data.putString(key, id);
+        data.putString("message", message);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.setupService(RecdMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals(message, shadowOf(notification).getContentText());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        return startMainMenu(shadowOf(startSplash(tap)).getNextStartedActivity());
     }
 }

@@ -40,6 +40,7 @@ public class McMasterSplashActivity extends SplashActivity {
                     // Runs only when playServiceNeedsUpdate is false. Otherwise the splash stays
                     // open and nothing is started.
                     Intent intent = new Intent(McMasterSplashActivity.this, MainMenuActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
 
                     // finish this activity
