@@ -21,14 +21,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.gson.Gson;
 import com.google.android.gms.maps.MapView;
+import com.peldano.adapter.ProgramListAdapter;
 import com.peldano.fragment.clubs.RecClubDetailsFragment;
 import com.peldano.fragment.facilities.FacilitiesInfoFragment;
 import com.peldano.fragment.intramural.IntramuralsDetailsFragment;
 import com.peldano.fragment.programs.ProgramsDetailsFragment;
+import com.peldano.model.programs.ProgramCategory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 /**
  * J7 clubs, J8 programs, J13 facilities and J15 intramurals, loaded from the server stand-in.
@@ -70,6 +75,13 @@ public class ListsTest extends AppTestCase {
         View first = times.getAdapter().getView(0, null, times);
         assertEquals("06:30 PM - 08:00 PM", text(first, R.id.details_list_time));
         assertEquals("Main Pool", text(first, R.id.details_list_place));
+
+        // A category whose entry is null, or has no name, still binds its rows.
+        ProgramCategory odd = new Gson().fromJson("{\"category\": \"Other\", \"programs\": [null, {}]}", ProgramCategory.class);
+        ProgramListAdapter adapter = new ProgramListAdapter(activity, R.layout.layout_header_name_item,
+                R.layout.layout_simple_name_item, Collections.singletonList(odd));
+        assertEquals("", text(adapter.getChildView(0, 0, false, null, list), R.id.text_name));
+        assertEquals("", text(adapter.getChildView(0, 1, false, null, list), R.id.text_name));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.peldano.fragment.closures.ClosuresDetailsFragment;
 import com.peldano.fragment.closures.ClosuresFragment;
 import com.peldano.fragment.notifications.NotificationDetailsFragment;
 import com.peldano.fragment.notifications.NotificationsFragment;
+import com.peldano.retro.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +82,24 @@ public class RequestedScreensTest extends AppTestCase {
         waitUntil(() -> shownFragment(requested) instanceof NotificationDetailsFragment);
         assertEquals("The pool closes early today for a swim meet.",
                 text(requested.getWindow().getDecorView(), R.id.notification_details_text));
+    }
+
+    @Test
+    public void aRequestedScreenOpensOnceAndForASchoolWithoutAHeaderImage() {
+        // Back from a requested screen whose list never came returns to the menu.
+        startSplash();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+        MainMenuActivity requested = startMainMenu(new Intent().putExtra("EXTRA_NOTIFICATION_ID", "n1"));
+        assertTrue(shownFragment(requested) instanceof NotificationsFragment);
+        requested.onBackPressed();
+        assertTrue(shownFragment(requested) instanceof MenuFragment);
+
+        // No drawable app_menu_header_70 ships.
+        startSplash();
+        RecdApplication.getConfiguration().getSelectedSchool().school_id = "70";
+        MainMenuActivity headless = startMainMenu(new Intent().putExtra("EXTRA_CLOSURE_ID", "c3"));
+        assertTrue(shownFragment(headless) instanceof ClosuresFragment);
     }
 
     @Test

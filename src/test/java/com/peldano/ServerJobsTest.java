@@ -57,6 +57,19 @@ public class ServerJobsTest extends AppTestCase {
     }
 
     @Test
+    public void feedbackSentJustBeforeLeavingTheFormStillReachesTheServer() throws Exception {
+        MainMenuActivity activity = launchApp();
+        tapMenuItem(activity, "Feedback");
+        fill(activity, "Dee", "dee@example.com", "Sent on the way out");
+        activity.findViewById(R.id.submit_feedback_container).performClick();
+        activity.onBackPressed();
+        waitUntil(() -> feedback().contains("name=Dee"));
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
+    }
+
+    @Test
     public void eachInvalidFieldSetsItsErrorAndSendsNothing() throws Exception {
         MainMenuActivity activity = launchApp();
         tapMenuItem(activity, "Feedback");

@@ -110,8 +110,8 @@ public class ProgramListAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) view.getTag();
         }
         Programs intramurals = (Programs) getChild(groupPosition, childPosition);
-        Log.d("Programs", intramurals.program);
         if (intramurals != null) {
+            Log.d("Programs", String.valueOf(intramurals.program));
             holder.intramuralName.setText(intramurals.program);
         }
         return view;

@@ -153,37 +153,39 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
             menuGrid.setAdapter(menuAdapter);
             app_menu_header = (ImageView) view.findViewById(R.id.app_menu_header);
             // The header drawable name is built from the school id; for example, school 12 looks
-            // up "app_menu_header_12". The value -1 means no such drawable. The notification and
-            // closure launch below is nested here, so it only runs for schools that have a header
-            // drawable.
+            // up "app_menu_header_12". The value -1 means no such drawable, and the header stays
+            // empty.
             int resourceId = Util.getResourceIdFromString(getActivity(), "app_menu_header_" + mSelectedSchool.school_id);
             if (resourceId != -1) {
                 app_menu_header.setImageResource(resourceId);
+            }
 
-                // Launch Notifications or Closures when passed in the arguments
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                FragmentTransaction ft = fm.beginTransaction();
-                Fragment newFragment = null;
-                String TAG = null;
-                // When both extras are present, notifications win over closures.
-                if (bundle != null && bundle.containsKey("EXTRA_NOTIFICATION_ID")) {
-                    newFragment = new NotificationsFragment();
-                    TAG = NotificationsFragment.TAG;
-                } else if (bundle != null && bundle.containsKey("EXTRA_CLOSURE_ID")) {
-                    newFragment = new ClosuresFragment();
-                    TAG = ClosuresFragment.TAG;
-                }
+            // Launch Notifications or Closures when passed in the arguments
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            Fragment newFragment = null;
+            String TAG = null;
+            // When both extras are present, notifications win over closures.
+            if (bundle != null && bundle.containsKey("EXTRA_NOTIFICATION_ID")) {
+                newFragment = new NotificationsFragment();
+                TAG = NotificationsFragment.TAG;
+            } else if (bundle != null && bundle.containsKey("EXTRA_CLOSURE_ID")) {
+                newFragment = new ClosuresFragment();
+                TAG = ClosuresFragment.TAG;
+            }
 
-                if (newFragment != null) {
-                    ft.replace(R.id.fragment_container, newFragment, TAG);
-                    ft.addToBackStack(null);
-                    if (bundle != null) {
-                        // The whole incoming bundle is forwarded, so the opened fragment receives
-                        // the notification or closure id extra.
-                        newFragment.setArguments(bundle);
-                    }
-                    ft.commit();
+            if (newFragment != null) {
+                ft.replace(R.id.fragment_container, newFragment, TAG);
+                ft.addToBackStack(null);
+                if (bundle != null) {
+                    // The opened fragment receives a copy of the incoming bundle, with the
+                    // notification or closure id extra. The menu's own arguments drop the ids, so
+                    // coming back to the menu does not open the screen again.
+                    newFragment.setArguments(new Bundle(bundle));
+                    bundle.remove("EXTRA_NOTIFICATION_ID");
+                    bundle.remove("EXTRA_CLOSURE_ID");
                 }
+                ft.commit();
             }
         }
     }

@@ -90,6 +90,10 @@ public class FacilitiesInfoFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        // mMapView is set only once initilizeMap has run.
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
         // toolbar_title and primaryColor come from BaseFragment.
         toolbar_title.setText(facility.facilityname);
         facilityName.setText(facility.facilityname);
@@ -114,10 +118,8 @@ public class FacilitiesInfoFragment extends BaseFragment implements View.OnClick
     private void initilizeMap(View view, Bundle savedInstanceState) {
         mMapView = (MapView) view.findViewById(R.id.mapView);
         // MapView needs the host's lifecycle forwarded by hand. It is created with the saved state
-        // and resumed at once, because the fragment is about to resume. onPause below is the
-        // matching call.
+        // here; onResume, onPause and onDestroyView below forward the rest.
         mMapView.onCreate(savedInstanceState);
-        mMapView.onResume();
         try {
             // Initializing here lets CameraUpdateFactory be used in the callback. A failure is
             // only logged, and map setup carries on.
@@ -192,6 +194,14 @@ public class FacilitiesInfoFragment extends BaseFragment implements View.OnClick
         // mMapView is set only once initilizeMap has run.
         if (mMapView != null) {
             mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
     }
 

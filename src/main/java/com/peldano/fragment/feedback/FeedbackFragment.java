@@ -73,6 +73,10 @@ public class FeedbackFragment extends BaseFragment {
                     postFeedBackCall.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            // Once the user has left the screen there is no activity to answer in.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Only a body equal to "Success." (ignoring case) counts as success. A
                             // null body or any other text shows the failure toast and keeps the
                             // form open with its input.
@@ -89,6 +93,9 @@ public class FeedbackFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             //Failure retrofit call
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.str_unable_to_process_comments), Toast.LENGTH_SHORT).show();
                         }
                     });
