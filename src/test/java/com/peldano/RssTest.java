@@ -39,7 +39,11 @@ public class RssTest extends AppTestCase {
         ViewGroup strip = strip(activity);
         strip.getChildAt(TODAY + 2).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Marauders vs Warriors", text(list.getAdapter().getView(0, null, list), R.id.schedule_description));
+        // The row that opened a link, rebound to a game whose description ends at the marker, opens none.
+        list.getAdapter().getView(0, row, list);
+        assertEquals("Marauders vs Warriors", description.getText().toString());
+        description.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         strip.getChildAt(TODAY + 1).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());

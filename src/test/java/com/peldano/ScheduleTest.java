@@ -14,12 +14,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peldano.fragment.schedule.ScheduleDetailsFragment;
 import com.peldano.fragment.schedule.ScheduleFragment;
 import com.peldano.model.schedulev2.ScheduledActivity;
+import com.peldano.retro.RestClient;
+import com.peldano.util.CalendarUtil;
+import com.peldano.view.SlidingTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -111,6 +117,61 @@ public class ScheduleTest extends AppTestCase {
         ListView upcoming = (ListView) activity.findViewById(R.id.upcoming_event_times);
         assertEquals(1, upcoming.getAdapter().getCount());
         assertEquals("Studio C", text(upcoming.getAdapter().getView(0, null, upcoming), R.id.details_list_place));
+    }
+
+    @Test
+    public void anAnswerThatArrivesWhileTheScreenIsPausedIsShownOnReturn() {
+        ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class,
+                shadowOf(startSplash()).getNextStartedActivity()).setup();
+        controller.pause();
+        tapMenuItem(controller.get(), "Drop-In Sports");
+        ListView list = (ListView) controller.get().findViewById(R.id.events_list_view);
+        waitUntil(() -> list.getAdapter() != null);
+        controller.resume();
+        assertEquals(Arrays.asList("Basketball", "Badminton"), names(list));
+    }
+
+    @Test
+    public void withTheServerUnreachableEachDateScheduleStopsLoadingAndItsTabsStillWork() {
+        for (String title : Arrays.asList("Drop-In Sports", "Games", "Game Day")) {
+            MainMenuActivity activity = launchApp();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+            tapMenuItem(activity, title);
+            View progress = activity.findViewById(R.id.custom_progress);
+            waitUntil(() -> progress.getVisibility() == View.GONE);
+            strip(activity).getChildAt(TODAY + 1).performClick();
+            assertEquals(title, null, ((ListView) activity.findViewById(R.id.events_list_view)).getAdapter());
+        }
+    }
+
+    @Test
+    public void theDateStripBuildsDefaultTabsAndTakesAnEmptyListAfterAScroll() {
+        MainMenuActivity activity = launchApp();
+        SlidingTabLayout plain = new SlidingTabLayout(activity);
+        plain.setAdapter(Arrays.asList("2026-12-16"));
+        assertEquals("16", ((TextView) ((ViewGroup) plain.getChildAt(0)).getChildAt(0)).getText().toString());
+
+        SlidingTabLayout tabs = new SlidingTabLayout(activity);
+        tabs.setCustomTabView(R.layout.layout_date_adapter_header, R.id.date_title, R.id.day_of_week);
+        tabs.setOnScrollListener(new SlidingTabLayout.OnScrollListener() {
+            @Override
+            public void onScrollStarted(SlidingTabLayout tabLayout) {
+            }
+
+            @Override
+            public void onEndScroll(SlidingTabLayout tabLayout) {
+            }
+        });
+        tabs.setAdapter(CalendarUtil.getListOFDays());
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 400, 100);
+        tabs.scrollTo(1000, 0);
+        assertEquals(1000, tabs.getScrollX());
+        tabs.setAdapter(new ArrayList<String>());
+        tabs.scrollTo(0, 0);
+        assertEquals(0, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
     }
 
     private static MainMenuActivity openSchedule(String title) {

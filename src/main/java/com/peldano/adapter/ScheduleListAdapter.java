@@ -114,12 +114,14 @@ public class ScheduleListAdapter extends BaseAdapter {
             int indexOfSlash = description.indexOf("\\n");
             String splitDescription = description.substring(0, indexOfSlash != -1 ? indexOfSlash : description.length());
             final String link;
-            if (indexOfSlash != -1) {
+            // A marker with no link after it counts as no marker.
+            if (indexOfSlash != -1 && indexOfSlash + 3 < description.length()) {
                 // The link starts three characters after the backslash: the marker plus one more
                 // character. For example, with 'Game vs X', then a backslash, 'n', a space and a
                 // URL, the backslash is at 9 and the link starts at 12.
                 link = description.substring(indexOfSlash + 3, description.length());
-                // The click listener is attached only when a marker was found.
+                // The click listener is attached only when a link was found; a recycled row loses
+                // the one it had otherwise.
                 holder.schedule_description.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -130,6 +132,8 @@ public class ScheduleListAdapter extends BaseAdapter {
 
                     }
                 });
+            } else {
+                holder.schedule_description.setOnClickListener(null);
             }
             String time = CalendarUtil.getTime(activityItem.getChildren().getLocalstartdate().getText());
             // Color.parseColor throws IllegalArgumentException if the school's primary color is

@@ -158,6 +158,9 @@ public class CalendarUtil {
 
     public static String getDateTime(String dateTimeString) {
         Date date = getTimeZoneDate(dateTimeString);
+        if (date == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String stringMonth;
@@ -184,7 +187,8 @@ public class CalendarUtil {
     private static Date getDate(String dateTimeString) {
         Date date = null;
         try {
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
+            // A fraction of a second after the seconds, of any length, is left unread.
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             date = df.parse(dateTimeString);
         } catch (ParseException exception) {
             exception.printStackTrace();
@@ -221,6 +225,9 @@ public class CalendarUtil {
 
     public static String getTimeZoneDateTime(String dateTimeString) {
         Date date = getTimeZoneDate(dateTimeString);
+        if (date == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String stringMonth;

@@ -222,7 +222,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_MOVE) {
-            if (mOnScrollListener != null) {
+            // Reported on the first move of a scroll only.
+            if (mOnScrollListener != null && !mIsScrolling) {
                 mOnScrollListener.onScrollStarted(SlidingTabLayout.this);
             }
             mIsTouching = true;
@@ -281,7 +282,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // The parent handler was already called by onScrollChanged, so it runs twice per change.
         // This method only runs when a scroll listener is set.
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mTabStrip != null) {
+        // An empty strip has no tab to select.
+        if (mTabStrip != null && mTabStrip.getChildCount() > 0) {
 
             // Assumes every tab is as wide as the first. With 100px tabs and l = 250, the position
             // is 250 / 100 + 1 = 3. The + 1 selects the tab after the one at the left edge.
@@ -344,9 +346,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             // Part 0 goes to the month title, part 1 to the day title and part 2 to the
             // day-of-week view.
             String[] mDateparts = CalendarUtil.getPartsOfDate(date);
-            monthTitleView.setText(mDateparts[0]);
+            // The default tab view has only the day title.
+            if (monthTitleView != null) {
+                monthTitleView.setText(mDateparts[0]);
+            }
             dayTitleView.setText(mDateparts[1]);
-            dayView.setText(mDateparts[2]);
+            if (dayView != null) {
+                dayView.setText(mDateparts[2]);
+            }
             tabView.setOnClickListener(tabClickListener);
 
             if (i != mCurrentDayPos) {

@@ -39,9 +39,9 @@ public class RssScheduleFragment extends BaseFragment {
     public static final String TAG = RssScheduleFragment.class.getSimpleName();
     /**
      * Index into dates for the selected tab. It is overwritten after every tab scroll and every
-     * successful response.
+     * successful response. -1 means none yet, so the first view opens on today.
      */
-    int currentPos = 0;
+    int currentPos = -1;
     List<String> dates;
     RssSchedule mRssSchedule;
     Map<String, List<Item>> scheduleItemsList;
@@ -138,7 +138,8 @@ public class RssScheduleFragment extends BaseFragment {
                     hideProgressBar();
                 }
                 final String date = dates.get(currentPos);
-                if (date != null) {
+                // The schedule may not have been loaded yet
+                if (date != null && scheduleItemsList != null) {
                     final List<Item> itemsList = scheduleItemsList.get(date);
                     if (itemsList != null) {
                         if (mScheduleListAdapter != null) {
@@ -218,9 +219,9 @@ public class RssScheduleFragment extends BaseFragment {
         Call<RssSchedule> activitiesCall = RecdApplication.getRestAPIService().getRssSchedules(school.school_id);
         activitiesCall.enqueue(new Callback<RssSchedule>() {
             public void onResponse(Call<RssSchedule> call, Response<RssSchedule> response) {
-                // A response that arrives while the fragment is not resumed is dropped, so no
-                // views are touched. The refresh indicator is left as it is in that case.
-                if (isResumed()) {
+                // A response that arrives once the view is gone is dropped, so no views are
+                // touched. One that arrives while the screen is paused is still shown.
+                if (getView() != null) {
                     mRssSchedule = response.body();
                     hideProgressBar();
                     scheduleItemsList = DataFetcherUtil.getListScheduleDays(mRssSchedule);
@@ -241,10 +242,11 @@ public class RssScheduleFragment extends BaseFragment {
 
             }
 
-            // Failures are only logged. The progress overlay and the refresh indicator keep their
-            // current state.
+            // A failure is logged, and the progress overlay and the refresh indicator stop.
             public void onFailure(Call<RssSchedule> call, Throwable t) {
                 Log.d(TAG, "message " + t.getMessage());
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
         });
     }

@@ -48,7 +48,7 @@ public class ScheduleFragment extends BaseFragment implements AdapterView
     protected TextView emptyTextView;
     protected EventListAdapter mEventListAdapter;
     String pageTitle;
-    int currentPos = 0;
+    int currentPos = -1;
     protected String mCategory;
     protected boolean favourites;
     protected SwipeRefreshLayout mSwipeRefresh;
@@ -101,9 +101,9 @@ public class ScheduleFragment extends BaseFragment implements AdapterView
         activitiesCall.enqueue(new Callback<Schedules>() {
             @Override
             public void onResponse(Call<Schedules> call, Response<Schedules> response) {
-                // A response that arrives while the fragment is not resumed is dropped entirely,
-                // and views are not touched.
-                if(isResumed()) {
+                // A response that arrives once the view is gone is dropped entirely, and views are
+                // not touched. One that arrives while the screen is paused is still shown.
+                if(getView() != null) {
                     schedules = response.body();
                     if (!refresh) {
                         // Net effect: currentPos ends as today's index, because the slider's
@@ -128,9 +128,10 @@ public class ScheduleFragment extends BaseFragment implements AdapterView
 
             @Override
             public void onFailure(Call<Schedules> call, Throwable t) {
-                // A failure is only logged. The progress view and the refresh spinner are not
-                // changed here.
+                // A failure is logged, and the progress view and the refresh spinner stop.
                 Log.d(TAG, "message "+t.getMessage());
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
         });
 

@@ -52,10 +52,10 @@ public class TextRssScheduleFragment extends BaseFragment {
     TextRSS mRssSchedule;
     boolean isShowing;
     /**
-     * Index into dates for the tab being shown. It starts at 0 and is kept across view recreation,
-     * so a restored view can reopen the same tab.
+     * Index into dates for the tab being shown. It starts at -1 (none yet, so the first view opens
+     * on today) and is kept across view recreation, so a restored view can reopen the same tab.
      */
-    int currentPos = 0;
+    int currentPos = -1;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -203,9 +203,9 @@ public class TextRssScheduleFragment extends BaseFragment {
         activitiesCall.enqueue(new Callback<TextRSS>() {
             @Override
             public void onResponse(Call<TextRSS> call, Response<TextRSS> response) {
-                // Responses that arrive while the fragment is not resumed are dropped, and nothing
-                // from them is stored.
-                if (isResumed()) {
+                // Responses that arrive once the view is gone are dropped, and nothing from them is
+                // stored. One that arrives while the screen is paused is still shown.
+                if (getView() != null) {
                     mRssSchedule = response.body();
                     hideProgressBar();
                     // Maps each date string to its items. Lookups below use the same strings as
@@ -225,11 +225,12 @@ public class TextRssScheduleFragment extends BaseFragment {
                 }
             }
 
-            // A failed request is only logged. The progress overlay and the refresh spinner are
-            // left in their current state.
+            // A failed request is logged, and the progress overlay and the refresh spinner stop.
             @Override
             public void onFailure(Call<TextRSS> call, Throwable t) {
                 Log.d(TAG, "message " + t.getMessage());
+                hideProgressBar();
+                mSwipeRefresh.setRefreshing(false);
             }
         });
     }
