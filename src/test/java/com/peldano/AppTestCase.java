@@ -61,6 +61,12 @@ public abstract class AppTestCase {
                 .commit();
     }
 
+    /** Points the app's school-server setting at this URL. */
+    protected static void serverAt(String baseUrl) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RestClient.PREF_RECD_BASE_URL, baseUrl).commit();
+    }
+
     /** Idles the main looper until the condition holds, while background work (network) goes on. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.gson.Gson;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.Gson;
 import com.peldano.adapter.ProgramListAdapter;
 import com.peldano.fragment.clubs.RecClubDetailsFragment;
 import com.peldano.fragment.facilities.FacilitiesInfoFragment;

@@ -2,15 +2,12 @@ package com.peldano;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AdapterView;
 
-import com.peldano.retro.RestClient;
 import com.peldano.server.SchoolServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -84,10 +81,5 @@ public class RefreshTest extends AppTestCase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> !swipe.isRefreshing());
-    }
-
-    private static void serverAt(String baseUrl) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RestClient.PREF_RECD_BASE_URL, baseUrl).commit();
     }
 }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.peldano.fragment.closures.ClosuresDetailsFragment;
 import com.peldano.fragment.closures.ClosuresFragment;
 import com.peldano.fragment.notifications.NotificationDetailsFragment;
 import com.peldano.fragment.notifications.NotificationsFragment;
-import com.peldano.retro.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,8 +86,7 @@ public class RequestedScreensTest extends AppTestCase {
     public void aRequestedScreenOpensOnceAndForASchoolWithoutAHeaderImage() {
         // Back from a requested screen whose list never came returns to the menu.
         startSplash();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+        serverAt("http://127.0.0.1:1");
         MainMenuActivity requested = startMainMenu(new Intent().putExtra("EXTRA_NOTIFICATION_ID", "n1"));
         assertTrue(shownFragment(requested) instanceof NotificationsFragment);
         requested.onBackPressed();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.peldano.fragment.schedule.ScheduleDetailsFragment;
 import com.peldano.fragment.schedule.ScheduleFragment;
 import com.peldano.model.schedulev2.ScheduledActivity;
-import com.peldano.retro.RestClient;
 import com.peldano.util.CalendarUtil;
 import com.peldano.view.SlidingTabLayout;
 
@@ -135,8 +134,7 @@ public class ScheduleTest extends AppTestCase {
     public void withTheServerUnreachableEachDateScheduleStopsLoadingAndItsTabsStillWork() {
         for (String title : Arrays.asList("Drop-In Sports", "Games", "Game Day")) {
             MainMenuActivity activity = launchApp();
-            PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                    .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+            serverAt("http://127.0.0.1:1");
             tapMenuItem(activity, title);
             View progress = activity.findViewById(R.id.custom_progress);
             waitUntil(() -> progress.getVisibility() == View.GONE);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -15,7 +14,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.peldano.fragment.MenuFragment;
 import com.peldano.fragment.feedback.FeedbackFragment;
 import com.peldano.model.ads.Ad;
-import com.peldano.retro.RestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -94,8 +92,7 @@ public class ServerJobsTest extends AppTestCase {
     public void unreachableServerShowsTheFailureAndKeepsTheForm() {
         MainMenuActivity activity = launchApp();
         tapMenuItem(activity, "Feedback");
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString(RestClient.PREF_RECD_BASE_URL, "http://127.0.0.1:1").commit();
+        serverAt("http://127.0.0.1:1");
         fill(activity, "Cy", "cy@example.com", "Kept");
         activity.findViewById(R.id.submit_feedback_container).performClick();
         waitUntil(() -> activity.getString(R.string.str_unable_to_process_comments)
