@@ -130,7 +130,7 @@ public class RecClubsFragment extends BaseFragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter set in loadUiData, so taps depend on that adapter being
         // present.
-        final Club club = (Club)adapter.getItem(position);
+        final Club club = adapter.getItem(position);
 
         Fragment fragment = new RecClubDetailsFragment();
         Bundle bundle = new Bundle();

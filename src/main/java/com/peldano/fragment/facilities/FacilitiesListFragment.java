@@ -106,7 +106,7 @@ public class FacilitiesListFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter holds Facility items. Each one is passed under "FACILITY", the key
         // FacilitiesInfoFragment reads.
-        Facility model = (Facility) adapter.getItem(position);
+        Facility model = adapter.getItem(position);
         Fragment fragment = new FacilitiesInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("FACILITY", model);

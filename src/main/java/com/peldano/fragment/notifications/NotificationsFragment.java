@@ -70,7 +70,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
                         // A requested notification opens its details, once.
                         getArguments().remove("EXTRA_NOTIFICATION_ID");
                         for (int i = 0; i < adapter.getCount(); i++) {
-                            if (notificationId.equals(((Notification) adapter.getItem(i)).id)) {
+                            if (notificationId.equals(adapter.getItem(i).id)) {
                                 onItemClick(mListView, null, i, 0);
                             }
                         }
@@ -133,7 +133,7 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
 
         // Rows exist only after onResponse has set the adapter, so adapter is non-null whenever a
         // row can be clicked.
-        Notification notification = (Notification) adapter.getItem(position);
+        Notification notification = adapter.getItem(position);
         Fragment mNotificationDetailsFragment = new NotificationDetailsFragment();
         Bundle bundle = new Bundle();
         // The key must match the one NotificationDetailsFragment reads.

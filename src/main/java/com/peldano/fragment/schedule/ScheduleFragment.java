@@ -233,13 +233,13 @@ public class ScheduleFragment extends BaseFragment implements AdapterView
         String details = (currentSelectedPos == currentDayPos)? "TODAY"
                 : (currentSelectedPos == (currentDayPos + 1))? "Tommorow"
                 : (currentSelectedPos == (currentDayPos - 1))? "Yesterday"
-                : CalendarUtil.getFormattedDate((String)dateSliderLayout.getAdapterList().get(currentSelectedPos));
+                : CalendarUtil.getFormattedDate(dateSliderLayout.getAdapterList().get(currentSelectedPos));
         return details;
     }
 
     protected String getSelectedDate() {
         int currentSelectedPos = dateSliderLayout.getCurrentSelectedPosition();
-        return ((String)dateSliderLayout.getAdapterList().get(currentSelectedPos));
+        return dateSliderLayout.getAdapterList().get(currentSelectedPos);
     }
 
     @Override
