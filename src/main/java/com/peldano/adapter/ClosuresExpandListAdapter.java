@@ -26,17 +26,17 @@ public class ClosuresExpandListAdapter extends BaseExpandableListAdapter {
      * The context must be an Activity, because views are inflated through a cast to Activity.
      */
     Context mContext;
-    List<ClosureReason> mClosures;
+    List<ClosureReason> mClosureReasons;
 
     int groupLayoutResourceId;
     int childLayoutResourceId;
     int primaryColor;
 
-    public ClosuresExpandListAdapter(Context mContext, int groupResource, int childResource, List<ClosureReason> categories) {
+    public ClosuresExpandListAdapter(Context mContext, int groupResource, int childResource, List<ClosureReason> closureReasons) {
         this.mContext = mContext;
         this.groupLayoutResourceId = groupResource;
         this.childLayoutResourceId = childResource;
-        this.mClosures = categories;
+        this.mClosureReasons = closureReasons;
         // The color is read once, so a school selected later is not reflected. A selected school
         // must exist, and primary_color must parse, e.g. "#RRGGBB". Otherwise Color.parseColor
         // throws.
@@ -45,23 +45,23 @@ public class ClosuresExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return mClosures.size();
+        return mClosureReasons.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
         // Each reason's closures list must be non-null.
-        return mClosures.get(groupPosition).closures.size();
+        return mClosureReasons.get(groupPosition).closures.size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mClosures.get(groupPosition);
+        return mClosureReasons.get(groupPosition);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mClosures.get(groupPosition).closures.get(childPosition);
+        return mClosureReasons.get(groupPosition).closures.get(childPosition);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class ClosuresExpandListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) view.getTag();
         }
-        ClosureReason category = mClosures.get(groupPosition);
+        ClosureReason reason = mClosureReasons.get(groupPosition);
         // A null group skips binding, so a recycled view keeps the previous group's text.
-        if (category != null) {
-            holder.closureReason.setText(category.reason);
+        if (reason != null) {
+            holder.closureReason.setText(reason.reason);
             holder.closureReason.setBackgroundColor(primaryColor);
         }
         return view;
@@ -121,16 +121,16 @@ public class ClosuresExpandListAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) view.getTag();
         }
         // The cast assumes every entry in a reason's closures list is a Closures.
-        Closures activity = (Closures) getChild(groupPosition, childPosition);
-        if (activity != null) {
-            holder.mEventName.setText(activity.name);
+        Closures closure = (Closures) getChild(groupPosition, childPosition);
+        if (closure != null) {
+            holder.mEventName.setText(closure.name);
             holder.mEventName.setTextColor(primaryColor);
-            holder.mEventType.setText(activity.type);
+            holder.mEventType.setText(closure.type);
             holder.mEventType.setTextColor(primaryColor);
-            holder.mDate.setText(CalendarUtil.getFormattedDate(activity.date));
+            holder.mDate.setText(CalendarUtil.getFormattedDate(closure.date));
             // Start and end are formatted together into one time range string.
-            holder.mTime.setText(CalendarUtil.getFormattedDateDuration(activity.startTime, activity.endTime));
-            holder.mPlace.setText(activity.location);
+            holder.mTime.setText(CalendarUtil.getFormattedDateDuration(closure.startTime, closure.endTime));
+            holder.mPlace.setText(closure.location);
             holder.mEventAt.setText("@");
         }
         return view;

@@ -29,10 +29,10 @@ public class ClosuresListAdapter extends BaseAdapter {
      * The context must be an Activity, because inflation casts to it. The list must be non-null,
      * because getCount reads its size directly.
      */
-    public ClosuresListAdapter(Context mContext, int resource, List<Closures> timeandplace) {
+    public ClosuresListAdapter(Context mContext, int resource, List<Closures> closures) {
         this.mContext = mContext;
         this.layoutResourceId = resource;
-        this.mClosures = timeandplace;
+        this.mClosures = closures;
     }
 
     @Override
@@ -68,19 +68,19 @@ public class ClosuresListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        Closures timesandplace = mClosures.get(position);
+        Closures closure = mClosures.get(position);
         // A null entry skips binding, so a recycled row keeps its old values.
-        if (timesandplace != null) {
+        if (closure != null) {
             // The color is read on every bind, so it follows the currently selected school. That
             // school must exist and have a parseable color.
             String color_code = RecdApplication.getConfiguration().getSelectedSchool().color_codes.primary_color;
-            holder.mEventName.setText(timesandplace.name);
+            holder.mEventName.setText(closure.name);
             holder.mEventName.setTextColor(Color.parseColor(color_code));
-            holder.mEventType.setText(timesandplace.type);
+            holder.mEventType.setText(closure.type);
             holder.mEventType.setTextColor(Color.parseColor(color_code));
-            holder.mDate.setText(CalendarUtil.getFormattedDate(timesandplace.date));
-            holder.mTime.setText(CalendarUtil.getFormattedDateDuration(timesandplace.startTime, timesandplace.endTime));
-            holder.mPlace.setText(timesandplace.location);
+            holder.mDate.setText(CalendarUtil.getFormattedDate(closure.date));
+            holder.mTime.setText(CalendarUtil.getFormattedDateDuration(closure.startTime, closure.endTime));
+            holder.mPlace.setText(closure.location);
             holder.mEventAt.setText("@");
         }
         return view;

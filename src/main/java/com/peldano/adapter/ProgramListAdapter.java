@@ -103,16 +103,16 @@ public class ProgramListAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             view = inflater.inflate(childLayoutResourceId, parent, false);
             holder = new ChildViewHolder();
-            holder.intramuralName = (TextView) view.findViewById(R.id.text_name);
+            holder.programName = (TextView) view.findViewById(R.id.text_name);
             Log.d("intramuralName", String.valueOf(R.id.text_name));
             view.setTag(holder);
         } else {
             holder = (ChildViewHolder) view.getTag();
         }
-        Programs intramurals = (Programs) getChild(groupPosition, childPosition);
-        if (intramurals != null) {
-            Log.d("Programs", String.valueOf(intramurals.program));
-            holder.intramuralName.setText(intramurals.program);
+        Programs program = (Programs) getChild(groupPosition, childPosition);
+        if (program != null) {
+            Log.d("Programs", String.valueOf(program.program));
+            holder.programName.setText(program.program);
         }
         return view;
     }
@@ -128,6 +128,6 @@ public class ProgramListAdapter extends BaseExpandableListAdapter {
     }
 
     static class ChildViewHolder {
-        TextView intramuralName;
+        TextView programName;
     }
 }

@@ -136,18 +136,18 @@ public abstract class BaseFragment extends Fragment {
         if (ad != null && adImage != null) {
             Target target = new Target() {
                 @Override
-                public void onPrepareLoad(Drawable arg0) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (bitmap != null) {
                         adImage.setImageBitmap(bitmap);
                     }
                 }
 
                 @Override
-                public void onBitmapFailed(Drawable arg0) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     Log.d("", "Failed");
                 }
             };

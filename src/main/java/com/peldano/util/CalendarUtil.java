@@ -63,48 +63,48 @@ public class CalendarUtil {
     }
 
     public static String getFormattedDate(String date) {
-        String MyDate = "";
+        String formattedDate = "";
         try {
             SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date1 = newDateFormat.parse(date);
+            Date parsedDate = newDateFormat.parse(date);
             newDateFormat.applyPattern("EEEE, d MMMM yyyy");
-            MyDate = newDateFormat.format(date1);
+            formattedDate = newDateFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return MyDate;
+        return formattedDate;
     }
 
     public static String getFormattedDate12hrs(String date) {
-        String MyDate = "";
+        String formattedDate = "";
         try {
             SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = newDateFormat.parse(date);
+            Date parsedDate = newDateFormat.parse(date);
             newDateFormat.applyPattern("dd-MMM-yyyy h:mm a");
-            MyDate = newDateFormat.format(date1);
+            formattedDate = newDateFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return MyDate;
+        return formattedDate;
     }
 
 
 
 
     public static String getFormattedDateWithTimeZone(String date) {
-        String MyDate = "";
+        String formattedDate = "";
         try {
             SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date date1 = newDateFormat.parse(date);
+            Date parsedDate = newDateFormat.parse(date);
             newDateFormat.applyPattern("h:mm a");
-            MyDate = newDateFormat.format(date1);
+            formattedDate = newDateFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return MyDate;
+        return formattedDate;
     }
 
 
@@ -134,18 +134,18 @@ public class CalendarUtil {
 
         try {
             SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date1 = newDateFormat.parse(date);
+            Date parsedDate = newDateFormat.parse(date);
 
             newDateFormat.applyPattern("MMM");
-            String month = newDateFormat.format(date1);
+            String month = newDateFormat.format(parsedDate);
             dateParts[0] = month;
 
             newDateFormat.applyPattern("d");
-            String day = newDateFormat.format(date1);
+            String day = newDateFormat.format(parsedDate);
             dateParts[1] = day;
 
             newDateFormat.applyPattern("EEEE");
-            String dayOfWeek = newDateFormat.format(date1);
+            String dayOfWeek = newDateFormat.format(parsedDate);
             dateParts[2] = dayOfWeek;
 
         } catch (Exception e) {

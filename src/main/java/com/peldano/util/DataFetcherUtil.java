@@ -53,8 +53,8 @@ public class DataFetcherUtil {
             for (com.peldano.model.schedulev2.Category category : schedules.getCategories()) {
                 if (category.getCategory().equalsIgnoreCase(categoryMatch)) {
                     for (com.peldano.model.schedulev2.Day day : category.getDays()) {
-                        Date date1 = newDateFormat.parse(day.getDate());
-                        if (date1.after(currentDate)) {
+                        Date dayDate = newDateFormat.parse(day.getDate());
+                        if (dayDate.after(currentDate)) {
                             List<ScheduledActivity> scheduledActivityList = day.getScheduledActivities();
                             for (ScheduledActivity activity : scheduledActivityList) {
                                 if (activity.getActivityID().equalsIgnoreCase(activityItem.getActivityID())) {

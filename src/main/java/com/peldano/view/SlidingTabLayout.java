@@ -44,7 +44,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private int mTitleId;
     private int mCurrentDayPos = 0;
-    private int mdDayOfWeek;
+    private int mDayOfWeekId;
 
     private int mTabBackgroundColor;
 
@@ -124,12 +124,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Both titleId and dayOfweek are view ids looked up inside the inflated layout, not values.
+     * Both titleId and dayOfWeekId are view ids looked up inside the inflated layout, not values.
      */
-    public void setCustomTabView(int layoutResId, int titleId, int dayOfweek) {
+    public void setCustomTabView(int layoutResId, int titleId, int dayOfWeekId) {
         mTabViewLayoutId = layoutResId;
         mTitleId = titleId;
-        this.mdDayOfWeek = dayOfweek;
+        this.mDayOfWeekId = dayOfWeekId;
 
     }
 
@@ -331,7 +331,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tabView.setId(i);
                 monthTitleView = (TextView) tabView.findViewById(R.id.month_title);
                 dayTitleView = (TextView) tabView.findViewById(mTitleId);
-                dayView = (TextView) tabView.findViewById(mdDayOfWeek);
+                dayView = (TextView) tabView.findViewById(mDayOfWeekId);
             }
 
             if (tabView == null) {
@@ -345,14 +345,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             String date = mDays.get(i);
             // Part 0 goes to the month title, part 1 to the day title and part 2 to the
             // day-of-week view.
-            String[] mDateparts = CalendarUtil.getPartsOfDate(date);
+            String[] dateParts = CalendarUtil.getPartsOfDate(date);
             // The default tab view has only the day title.
             if (monthTitleView != null) {
-                monthTitleView.setText(mDateparts[0]);
+                monthTitleView.setText(dateParts[0]);
             }
-            dayTitleView.setText(mDateparts[1]);
+            dayTitleView.setText(dateParts[1]);
             if (dayView != null) {
-                dayView.setText(mDateparts[2]);
+                dayView.setText(dateParts[2]);
             }
             tabView.setOnClickListener(tabClickListener);
 
@@ -416,8 +416,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-    public void setOnScrollListener(OnScrollListener mOnEndScrollListener) {
-        this.mOnScrollListener = mOnEndScrollListener;
+    public void setOnScrollListener(OnScrollListener listener) {
+        this.mOnScrollListener = listener;
     }
 
     /**

@@ -137,12 +137,12 @@ public class FacilitiesInfoFragment extends BaseFragment implements View.OnClick
                 } else {
                     // Coordinates are stored as strings and must parse as decimal numbers. A null
                     // or non-numeric value throws here, and no try covers it.
-                    LatLng sydney = new LatLng(Double.parseDouble(facility.latitude), Double.parseDouble(facility.longitude));
+                    LatLng facilityLocation = new LatLng(Double.parseDouble(facility.latitude), Double.parseDouble(facility.longitude));
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(sydney);
+                    markerOptions.position(facilityLocation);
                     facilityMap.addMarker(markerOptions);
                     // Centers the camera on the marker at ZOOM_LEVEL (14).
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(sydney, ZOOM_LEVEL);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(facilityLocation, ZOOM_LEVEL);
                     facilityMap.animateCamera(cameraUpdate);
                 }
             }

@@ -106,10 +106,10 @@ public class FacilitiesListFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter holds Facility items. Each one is passed under "FACILITY", the key
         // FacilitiesInfoFragment reads.
-        Facility model = adapter.getItem(position);
+        Facility facility = adapter.getItem(position);
         Fragment fragment = new FacilitiesInfoFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("FACILITY", model);
+        bundle.putParcelable("FACILITY", facility);
         fragment.setArguments(bundle);
         FragmentLauncher.startFragment(getActivity(), R.id.fragment_container, fragment, FacilitiesInfoFragment.TAG);
     }

@@ -58,26 +58,26 @@ public class IntramuralsDetailsFragment extends BaseFragment {
     private void setData() {
         // Newlines become <BR> because Html.fromHtml treats raw line breaks as ordinary
         // whitespace. The spans below are set on its result, so they stay.
-        SpannableStringBuilder sb = new SpannableStringBuilder(Html.fromHtml(mIntramural.description.replace("\n", "<BR>")));
+        SpannableStringBuilder spannable = new SpannableStringBuilder(Html.fromHtml(mIntramural.description.replace("\n", "<BR>")));
 
         // Span to set text color to some RGB value
-        final ForegroundColorSpan fcs = new ForegroundColorSpan(primaryColor);
+        final ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(primaryColor);
 
         // Span to make text bold
-        final StyleSpan bss = new StyleSpan(Typeface.BOLD);
+        final StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
         // Only the first time range is highlighted. Hours are 0–23 and minutes 00–59, with an
         // optional a/p before "m". For example, " from 9:30am-11:00am" matches, including its
         // leading space.
         Pattern pattern = Pattern.compile(" from ([01]?[0-9]|2[0-3]):[0-5][0-9][ap]?m-([01]?[0-9]|2[0-3]):[0-5][0-9][ap]?m");
-        Matcher matcher = pattern.matcher(sb.toString());
+        Matcher matcher = pattern.matcher(spannable.toString());
         if(matcher.find()){
             int start = matcher.start(),end = matcher.end();
-            sb.setSpan(fcs, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            sb.setSpan(bss, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannable.setSpan(foregroundSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            spannable.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        mIntramuralDescriptionText.setText(sb);
+        mIntramuralDescriptionText.setText(spannable);
         // Links must be added after setText because Linkify scans the text currently in the view.
         // Here only web addresses and phone numbers are linked.
         Linkify.addLinks(mIntramuralDescriptionText, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);

@@ -65,10 +65,10 @@ public class IntramuralsFragment extends BaseFragment implements ExpandableListV
      * it.
      */
     private void pullData() {
-        Call<IntramuralCategories> facilitiesCall =
+        Call<IntramuralCategories> intramuralsCall =
                 RecdApplication.getRestAPIService().getIntramural(school.school_id,
                         appVersion, device, FEATURE_TAG);
-        facilitiesCall.enqueue(new Callback<IntramuralCategories>() {
+        intramuralsCall.enqueue(new Callback<IntramuralCategories>() {
             @Override
             public void onResponse(Call<IntramuralCategories> call, Response<IntramuralCategories> response) {
                 // A null body leaves the list null, so the next onActivityCreated fetches

@@ -134,11 +134,11 @@ public class NotificationsFragment extends BaseFragment implements AdapterView.O
         // Rows exist only after onResponse has set the adapter, so adapter is non-null whenever a
         // row can be clicked.
         Notification notification = adapter.getItem(position);
-        Fragment mNotificationDetailsFragment = new NotificationDetailsFragment();
+        Fragment notificationDetailsFragment = new NotificationDetailsFragment();
         Bundle bundle = new Bundle();
         // The key must match the one NotificationDetailsFragment reads.
         bundle.putParcelable("NOTIFICATION", notification);
-        mNotificationDetailsFragment.setArguments(bundle);
-        FragmentLauncher.startFragment(getActivity(), R.id.fragment_container, mNotificationDetailsFragment, TAG);
+        notificationDetailsFragment.setArguments(bundle);
+        FragmentLauncher.startFragment(getActivity(), R.id.fragment_container, notificationDetailsFragment, TAG);
     }
 }

@@ -65,7 +65,7 @@ public class ScheduleDetailsFragment extends BaseFragment {
     protected ImageView mAddToCalender;
     protected ImageView mAddToFavourite;
     protected TextView mLocationName;
-    protected TextView mduration;
+    protected TextView mDuration;
     protected List<NearestEventTimes> mScheduledActivities;
 
 
@@ -107,7 +107,7 @@ public class ScheduleDetailsFragment extends BaseFragment {
         mAddToCalender = (ImageView) view.findViewById(R.id.add_to_calendar_event);
         mAddToFavourite = (ImageView) view.findViewById(R.id.add_to_favourite);
         mLocationName = (TextView) view.findViewById(R.id.location_name);
-        mduration = (TextView) view.findViewById(R.id.duration);
+        mDuration = (TextView) view.findViewById(R.id.duration);
 
         setOnClickListener(mAddToCalender);
         setOnClickListener(mAddToFavourite);
@@ -126,7 +126,7 @@ public class ScheduleDetailsFragment extends BaseFragment {
             // into tappable links.
             Linkify.addLinks(mDescription, Linkify.ALL);
             mLocationName.setText(mActivity.getLocation());
-            mduration.setText(CalendarUtil.getFormattedDateDuration(mActivity.getStartTime(), mActivity.getEndTime()));
+            mDuration.setText(CalendarUtil.getFormattedDateDuration(mActivity.getStartTime(), mActivity.getEndTime()));
 
         }
 

@@ -35,7 +35,7 @@ public class SocialMediaFragment extends BaseFragment
 {
     public static final String TAG = SocialMediaFragment.class.getSimpleName() ;
     Activity mActivity;
-    ListView socialMediaist;
+    ListView socialMediaList;
     public static final String FEATURE_TAG = "Social Media";
     private static final String twitterPackage = "com.twitter.android";
     private static final String youtubePackage = "com.google.android.youtube";
@@ -49,7 +49,7 @@ public class SocialMediaFragment extends BaseFragment
         mActivity  = getActivity();
 
        SocialMediaAdapter adapter = new SocialMediaAdapter(mActivity , school.socialmedia);
-        socialMediaist.setAdapter(adapter);
+        socialMediaList.setAdapter(adapter);
     }
 
     @Nullable
@@ -61,8 +61,8 @@ public class SocialMediaFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        socialMediaist = (ListView)view.findViewById(R.id.social_media_list);
-        socialMediaist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        socialMediaList = (ListView)view.findViewById(R.id.social_media_list);
+        socialMediaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Matching on mediatype ignores case. Types other than the four handled here do
