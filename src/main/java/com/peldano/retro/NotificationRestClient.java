@@ -68,8 +68,7 @@ public class NotificationRestClient {
                     request = request.newBuilder().header("Cache-Control", "public, max-stale=" + 60 * 60 * 24 * 28).build();
                 }
             }
-            Response originalResponse = chain.proceed(request);
-            return originalResponse;
+            return chain.proceed(request);
         }
     };
 

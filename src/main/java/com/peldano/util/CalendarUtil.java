@@ -43,8 +43,6 @@ public class CalendarUtil {
     }
 
     public static int getCurrentDayIndex(List<String> days) {
-        int position = 0;
-
         long date = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date dt = new Date(date);
@@ -54,8 +52,7 @@ public class CalendarUtil {
             String sdfDate = sdf.format(dt);
             String actualDate = days.get(i);
             if (sdfDate.equalsIgnoreCase(actualDate)) {
-                position = i;
-                matchPosition = position;
+                matchPosition = i;
                 break;
             }
         }

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.peldano.model.model.Item;
 import com.peldano.model.response.RssSchedule;
-import com.peldano.model.schedule.Days;
 import com.peldano.model.schedule.NearestEventTimes;
 import com.peldano.model.schedulev2.Category;
 import com.peldano.model.schedulev2.ScheduledActivity;
@@ -100,10 +99,8 @@ public class DataFetcherUtil {
     }
 
     private static Set<String> getFavouriteActivityIds(Context context) {
-        Set<String> ids;
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
-        ids = preference.getStringSet("favourites", null);
-        return ids;
+        return preference.getStringSet("favourites", null);
     }
 
     public static String getCategoryForID(Schedules schedules, String activityID) {
@@ -123,7 +120,6 @@ public class DataFetcherUtil {
     }
 
     public static Map<String, List<com.peldano.model.model.Item>> getListScheduleDays(RssSchedule rssSchedule) {
-        List<Days> days = new ArrayList<Days>();
         Map<String, List<com.peldano.model.model.Item>> scheduledActivities = new LinkedHashMap<String, List<com.peldano.model.model.Item>>();
         if (rssSchedule != null && rssSchedule.channel != null) {
 
@@ -132,9 +128,6 @@ public class DataFetcherUtil {
             for (com.peldano.model.model.Item item : items) {
                 Log.d(TAG, "Start Date" + item.getChildren().getLocalstartdate().getText() + "End date" + item.getChildren().getLocalenddate().getText());
                 String date = CalendarUtil.getDateTime(item.getChildren().getLocalstartdate().getText());
-                Days day = new Days();
-                day.date = date;
-                days.add(day);
                 List<Item> itemList = scheduledActivities.get(date);
                 if (itemList == null) {
                     itemList = new ArrayList<>();
@@ -149,7 +142,6 @@ public class DataFetcherUtil {
 
 
     public static Map<String, List<com.peldano.model.textrss.Item>> getTextRssListScheduleDays(TextRSS rssSchedule) {
-        List<Days> days = new ArrayList<Days>();
         Map<String, List<com.peldano.model.textrss.Item>> scheduledActivities = new LinkedHashMap<String, List<com.peldano.model.textrss.Item>>();
         if (rssSchedule != null && rssSchedule.getChannel() != null) {
 
@@ -158,9 +150,6 @@ public class DataFetcherUtil {
             for (com.peldano.model.textrss.Item item : items) {
                 Log.d(TAG, "Start Date" + item.getChildren().getDate().getText());
                 String date = CalendarUtil.getTimeZoneDateTime(item.getChildren().getDate().getText());
-                Days day = new Days();
-                day.date = date;
-                days.add(day);
                 List<com.peldano.model.textrss.Item> itemList = scheduledActivities.get(date);
                 if (itemList == null) {
                     itemList = new ArrayList<>();

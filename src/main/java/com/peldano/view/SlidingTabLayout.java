@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
@@ -386,9 +385,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // Restores the indicator and scroll position from the shared index when the view is
         // attached again.
         mTabStrip.onViewPagerPageChanged(previousSelectedPosition, 0f);
-
-        ViewGroup.LayoutParams params = getLayoutParams();
-        int screenWidth = params.width;
 
         // Scroll to the selected tab
         scrollToTab(previousSelectedPosition, 0);

@@ -142,8 +142,7 @@ public class IntramuralsFragment extends BaseFragment implements ExpandableListV
     }
 
     public static IntramuralsFragment newInstance() {
-        IntramuralsFragment newFragment = new IntramuralsFragment();
-        return newFragment;
+        return new IntramuralsFragment();
     }
 
     /**

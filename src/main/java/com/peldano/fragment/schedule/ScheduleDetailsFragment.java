@@ -28,7 +28,6 @@ import com.peldano.model.schedulev2.ScheduledActivity;
 import com.peldano.util.CalendarUtil;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
@@ -261,9 +260,6 @@ public class ScheduleDetailsFragment extends BaseFragment {
         // Without an app that handles the insert intent, startActivity would throw
         // ActivityNotFoundException. Here the click simply does nothing.
         if (isAvailable(getActivity(), intent)) {
-            java.util.Calendar cal = new GregorianCalendar();
-            cal.setTime(new Date());
-
             intent.putExtra(CalendarContract.Events.TITLE, activity)
 
                     .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startMillis)

@@ -101,14 +101,14 @@ public class SocialMediaFragment extends BaseFragment
                         intent.setPackage(youtubePackage);
                         // Only type "channel" builds a channel URL. Every other value, including
                         // null, is treated as a user name.
-                        if (media.type != null && Objects.equals(media.type, new String("channel"))){
+                        if (media.type != null && Objects.equals(media.type, "channel")){
                             intent.setData(Uri.parse("http://www.youtube.com/channel/" + media.username));
                         }else {
                             intent.setData(Uri.parse("http://www.youtube.com/user/" + media.username));
                         }
                     } else {
                         intent = new Intent(Intent.ACTION_VIEW);
-                        if (media.type != null && Objects.equals(media.type, new String("channel"))){
+                        if (media.type != null && Objects.equals(media.type, "channel")){
                             intent.setData(Uri.parse("http://www.youtube.com/channel/" + media.username));
                         }else {
                             intent.setData(Uri.parse("http://www.youtube.com/user/" + media.username));

@@ -1,8 +1,0 @@
-package com.peldano.model.schedule;
-
-/**
- * A date, as yyyy-MM-dd.
- */
-public class Days {
-    public String date;
-}
