@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.peldano.model.model.Channel;
 import com.peldano.model.model.Item;
 import com.peldano.model.response.RssSchedule;
 import com.peldano.model.schedule.NearestEventTimes;
 import com.peldano.model.schedulev2.Category;
+import com.peldano.model.schedulev2.Day;
 import com.peldano.model.schedulev2.ScheduledActivity;
 import com.peldano.model.schedulev2.Schedules;
 import com.peldano.model.textrss.TextRSS;
@@ -28,9 +30,9 @@ public class DataFetcherUtil {
     public static List<ScheduledActivity> getListScheduleDays(Schedules schedules, String date, String categoryMatch) {
         List<ScheduledActivity> scheduledActivities = new ArrayList<>();
         if (schedules.getCategories() != null && schedules.getCategories().size() > 0) {
-            for (com.peldano.model.schedulev2.Category category : schedules.getCategories()) {
+            for (Category category : schedules.getCategories()) {
                 if (category.getCategory().equalsIgnoreCase(categoryMatch)) {
-                    for (com.peldano.model.schedulev2.Day day : category.getDays()) {
+                    for (Day day : category.getDays()) {
                         if (day.getDate().equalsIgnoreCase(date)) {
                             scheduledActivities = day.getScheduledActivities();
                         }
@@ -49,9 +51,9 @@ public class DataFetcherUtil {
         SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
-            for (com.peldano.model.schedulev2.Category category : schedules.getCategories()) {
+            for (Category category : schedules.getCategories()) {
                 if (category.getCategory().equalsIgnoreCase(categoryMatch)) {
-                    for (com.peldano.model.schedulev2.Day day : category.getDays()) {
+                    for (Day day : category.getDays()) {
                         Date dayDate = newDateFormat.parse(day.getDate());
                         if (dayDate.after(currentDate)) {
                             List<ScheduledActivity> scheduledActivityList = day.getScheduledActivities();
@@ -82,8 +84,8 @@ public class DataFetcherUtil {
         List<ScheduledActivity> scheduledActivities = new ArrayList<>();
         Set<String> ids = getFavouriteActivityIds(context);
         if (ids != null) {
-            for (com.peldano.model.schedulev2.Category category : schedules.getCategories()) {
-                for (com.peldano.model.schedulev2.Day day : category.getDays()) {
+            for (Category category : schedules.getCategories()) {
+                for (Day day : category.getDays()) {
                     if (day.getDate().equalsIgnoreCase(date)) {
                         List<ScheduledActivity> activities = day.getScheduledActivities();
                         for (ScheduledActivity item : activities) {
@@ -107,7 +109,7 @@ public class DataFetcherUtil {
         String categoryName = "";
 
         for (Category category : schedules.getCategories()) {
-            for (com.peldano.model.schedulev2.Day day : category.getDays()) {
+            for (Day day : category.getDays()) {
                 for (ScheduledActivity scheduledActivity : day.getScheduledActivities()) {
                     if (scheduledActivity.getActivityID().equalsIgnoreCase(activityID)) {
                         categoryName = category.getCategory();
@@ -119,13 +121,13 @@ public class DataFetcherUtil {
         return categoryName;
     }
 
-    public static Map<String, List<com.peldano.model.model.Item>> getListScheduleDays(RssSchedule rssSchedule) {
-        Map<String, List<com.peldano.model.model.Item>> scheduledActivities = new LinkedHashMap<String, List<com.peldano.model.model.Item>>();
+    public static Map<String, List<Item>> getListScheduleDays(RssSchedule rssSchedule) {
+        Map<String, List<Item>> scheduledActivities = new LinkedHashMap<String, List<Item>>();
         if (rssSchedule != null && rssSchedule.channel != null) {
 
-            com.peldano.model.model.Channel channel = rssSchedule.channel;
+            Channel channel = rssSchedule.channel;
             List<Item> items = channel.getChildren().getItem();
-            for (com.peldano.model.model.Item item : items) {
+            for (Item item : items) {
                 Log.d(TAG, "Start Date" + item.getChildren().getLocalstartdate().getText() + "End date" + item.getChildren().getLocalenddate().getText());
                 String date = CalendarUtil.getDateTime(item.getChildren().getLocalstartdate().getText());
                 List<Item> itemList = scheduledActivities.get(date);

@@ -96,7 +96,7 @@ public class ScheduleFragment extends BaseFragment implements AdapterView
      */
     private void pullData(final boolean refresh) {
         Call<Schedules> activitiesCall = RecdApplication.getRestAPIService().
-                getSchedules(school.school_id, appVersion, "Android","Schedule");
+                getSchedules(school.school_id, appVersion, device,"Schedule");
 
         activitiesCall.enqueue(new Callback<Schedules>() {
             @Override
